@@ -56,6 +56,8 @@ public class JavaCSharpBridge {
     }
 
     public static void InitIncrementalDownloaderPrepareForDownload(String localManifest) {
+        if (incrementalDownloader != null)
+            incrementalDownloader.PrepareForDownload(localManifest);
     }
 
     public static void InitIncrementalDownloaderLoadDiffFromLocal() {
@@ -240,7 +242,7 @@ public class JavaCSharpBridge {
     }
 
     public static void saveJpg(String args_folder, String args_name) {
-        xGame.saveJpg(args_folder, args_name);
+        xGame.saveJpg(args_name, args_folder);
     }
 
     public static void setClipboard(String args) {

@@ -42,7 +42,7 @@ public class IncrementalDownloader {
 
 		 List<AssetData> assetDataList = null;
 		 try {
-			assetDataList = manifestServer.GetDiff(manifestLocal);
+			assetDataList = manifestLocal.GetDiff(manifestServer);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
