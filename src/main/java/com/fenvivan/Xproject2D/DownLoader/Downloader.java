@@ -94,6 +94,10 @@ public class Downloader {
 		    @Override
 		    public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
+				// A call that was stopped or cancelled is already settled, as in onResponse.
+				if(!isBussiness){
+					return;
+				}
 			
 				if(Downloader.this.assetData!=null)
 				{
