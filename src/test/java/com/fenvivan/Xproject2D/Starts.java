@@ -71,7 +71,9 @@ public class Starts {
     /** The game's return key, confirmed: every activity finishes and the process ends. */
     @Test
     public void exit() {
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Runtime.getRuntime().addShutdownHook(new Thread(
+                () -> System.out.println("process ended; game activity finishing: " + game.isFinishing())));
         idle();
         JavaCSharpBridge.OnReturnKey();
         idle();
