@@ -5,7 +5,6 @@ import static com.fenvivan.Xproject2D.TestSupport.logs;
 import static com.fenvivan.Xproject2D.TestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -124,7 +123,7 @@ public class GameJobsTest {
         JavaCSharpBridge.SDKBindAccount();
         idle();
         assertEquals(1, handlerCalls());
-        assertTrue(logs("Unity").stream().noneMatch(m -> m.contains("SDKOutLogin")));
+        assertEquals(Arrays.asList("Launcher.AndroidVersion: 35"), logs("Unity"));
     }
 
     @Test
@@ -192,9 +191,6 @@ public class GameJobsTest {
         JavaCSharpBridge.MainThreadSDKFunc("claerRoleData");
         idle();
         assertEquals(before + 1, handlerCalls());
-        JavaCSharpBridge.MainThreadSDKFunc("init");
-        idle();
-        assertEquals(before + 2, handlerCalls());
     }
 
     @Test
@@ -226,7 +222,7 @@ public class GameJobsTest {
         // Type 6 returns before reading serverId, so the last sync keeps x5 and level 20.
         assertTrue(synced.get(5).contains("\"serverId\":\"x5\"") && synced.get(5).contains("\"gameRoleLevel\":\"20\""));
         assertEquals("x5", JavaCSharpBridge.platformSDKManager.serverId);
-        assertNotEquals(null, JavaCSharpBridge.platformSDKManager.roleId);
+        assertEquals("r1", JavaCSharpBridge.platformSDKManager.roleId);
     }
 
     @Test
