@@ -74,7 +74,8 @@ public class DownLoadThread extends Thread{
 	}
 	private  void UpdateDiffFileNow(){		
 		try {
-			int curSmallIndex = 0;
+			// With nothing in flight, every entry before urlIndex is done.
+			int curSmallIndex = urlIndex;
 			if(numList.size()>0){
 				curSmallIndex = numList.get(0);
 			}
@@ -84,8 +85,6 @@ public class DownLoadThread extends Thread{
 			{
 				diffFile.createNewFile();
 			}
-			FileWriter fw = new FileWriter(diffFile);
-			BufferedWriter bw = new BufferedWriter(fw);
 			StringBuilder builder = new StringBuilder();
 			for(int i=curSmallIndex;i<_assetDataList.size();i++){
 				AssetData assetData  = _assetDataList.get(i);
@@ -98,10 +97,11 @@ public class DownLoadThread extends Thread{
 				builder.append(assetData.cdnType);
 				builder.append("\r\n");
 			}
-			bw.write(builder.toString());
-			bw.flush();
-			bw.close();
-			fw.close();	
+			try (FileWriter fw = new FileWriter(diffFile);
+					BufferedWriter bw = new BufferedWriter(fw)) {
+				bw.write(builder.toString());
+				bw.flush();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
