@@ -78,6 +78,7 @@ public class DownloadJobsTest {
         List<String> progress = sent("UpdatePanel", "IncrementalDownloaderProgress");
         assertEquals(Arrays.asList("100#200", "200#200"), progress);
         assertTrue(server.requests.containsAll(Arrays.asList("/res/a.bin", "/res/c.bin")));
+        assertEquals(0, new File(folder, "diff.txt").length());
     }
 
     @Test
@@ -99,6 +100,14 @@ public class DownloadJobsTest {
         assertEquals(Arrays.asList("1"), ends());
         assertFalse(new File(folder.getParentFile(), "evil.bin").exists());
         assertTrue(server.requests.size() > 5);
+    }
+
+    @Test
+    public void anErrorAnswerIsNotWrittenAndTheRunFails() throws Exception {
+        JavaCSharpBridge.InitIncrementalDownloaderPrepareForDownload("gone.bin md5g 10 0 0 0");
+        awaitEnd();
+        assertEquals(Arrays.asList("1"), ends());
+        assertFalse(new File(folder, "gone.bin").exists());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class Downloader {
 			 Log.i("ANDRIOD DOWNLOAD","getFreeSpace："+file.getParentFile().getFreeSpace()+" assetData.size:"+assetData.size);	
 			 //内存不够
 			 downloadDown(2);
+			 return;
 		 }
 		
 		 System.currentTimeMillis();
@@ -112,12 +113,16 @@ public class Downloader {
 				Log.i("ANDRIOD DOWNLOAD","download onResponse:"+Downloader.this.assetData.name);	
 
 				if(!isBussiness){
+					response.close();
 					return;
 				}
 				Log.i("ANDRIOD DOWNLOAD","beginWriteFile:"+Downloader.this.assetData.name);	
 		    	FileOutputStream fos = null;
 				try {
 					response.body().contentLength();
+					if(!response.isSuccessful()){
+						throw new IOException("HTTP "+response.code()+" for "+url);
+					}
 					File file = new File(savePath,url);
 					if(!isInsideDir(new File(savePath), file)){
 						throw new IOException("asset path outside save directory: "+url);
@@ -156,6 +161,7 @@ public class Downloader {
 							;
 						}
 					}
+					response.close();
 					
 				}
 		    }
