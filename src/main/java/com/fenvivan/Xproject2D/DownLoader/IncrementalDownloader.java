@@ -73,28 +73,31 @@ public class IncrementalDownloader {
 			}
 			 List<AssetData> assetDataList = new ArrayList<AssetData>();
 			 long totalBytes =0;
-			while((strTmp != null) && strTmp.length()>0){
-				String[] arr = strTmp.split(" ");
-				Log.i("ANDRIOD DOWNLOAD", "strTmp:"+strTmp);
-				AssetData assetData  = new AssetData();
-				assetData.name=arr[0];
-				assetData.md5=arr[1];
-				assetData.size=Long.parseLong(arr[2]);
-				assetData.cdnType=Integer.parseInt(arr[3]);
-				assetDataList.add(assetData);
-				totalBytes+=assetData.size;
-			    try {
-					strTmp = br.readLine();
-				} catch (IOException e) {
-					e.printStackTrace();
+			try {
+				while((strTmp != null) && strTmp.length()>0){
+					String[] arr = strTmp.split(" ");
+					Log.i("ANDRIOD DOWNLOAD", "strTmp:"+strTmp);
+					AssetData assetData  = new AssetData();
+					assetData.name=arr[0];
+					assetData.md5=arr[1];
+					assetData.size=Long.parseLong(arr[2]);
+					assetData.cdnType=Integer.parseInt(arr[3]);
+					assetDataList.add(assetData);
+					totalBytes+=assetData.size;
+				    try {
+						strTmp = br.readLine();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
-			}
-			BeginDownLoad(assetDataList,totalBytes);
-			 try {
+				BeginDownLoad(assetDataList,totalBytes);
+			} finally {
+				try {
 					br.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}
