@@ -49,15 +49,14 @@ public class XGame {
 	private void copyFile(String src,String des) throws Exception
 	{
         //先读取大文件
-        FileInputStream fis = new FileInputStream(new File(src));
-        FileOutputStream fos = new FileOutputStream(des);
-        byte[] buf = new byte[1024];
-        int len=0;
+        try (FileInputStream fis = new FileInputStream(new File(src));
+             FileOutputStream fos = new FileOutputStream(des)) {
+            byte[] buf = new byte[1024];
+            int len=0;
 
-        while((len=fis.read(buf))>0)
-            fos.write(buf,0,len);
-        fis.close();
-        fos.close();
+            while((len=fis.read(buf))>0)
+                fos.write(buf,0,len);
+        }
 	}
 	public void OnScreemChanged(int widht,int height)
 	{
@@ -213,6 +212,7 @@ public class XGame {
 				String srcPath  = path+fileName;
 				String target  = Environment.getExternalStorageDirectory()+"/DCIM/Camera";
 				Bitmap bmp = BitmapFactory.decodeFile(srcPath);
+				if (bmp == null) return;
 				
 				File appDir = new File(target);
 				if (!appDir.exists())
@@ -226,6 +226,8 @@ public class XGame {
 					fos = new FileOutputStream(file);
 				} catch (FileNotFoundException e) {
 					Log.i("cat",e.toString());
+					bmp.recycle();
+					return;
 				}
 				
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);

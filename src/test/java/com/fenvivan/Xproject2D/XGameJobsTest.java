@@ -86,6 +86,17 @@ public class XGameJobsTest {
     }
 
     @Test
+    public void saveJpgToAnUnopenableFileGivesUp() throws Exception {
+        File folder = new File(activity.getCacheDir(), "shots");
+        folder.mkdirs();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "pic.png"));
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/pic.png").mkdirs();
+        JavaCSharpBridge.saveJpg(folder.getPath() + "/", "pic.png");
+        idle();
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
     public void installAppCopiesTheApkAndAsksToInstallIt() throws Exception {
         new File(XGame.appDirectory).mkdirs();
         File apk = new File(activity.getCacheDir(), "new.apk");
