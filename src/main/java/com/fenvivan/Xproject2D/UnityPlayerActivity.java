@@ -320,9 +320,7 @@ public class UnityPlayerActivity extends Activity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (JavaCSharpBridge.platformSDKManager != null) {
-            JavaCSharpBridge.xGame.channel.onSaveInstanceState(outState);
-        }
+        JavaCSharpBridge.xGame.channel.onSaveInstanceState(outState);
     }
 
     @Override
