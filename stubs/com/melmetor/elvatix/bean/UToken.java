@@ -8,7 +8,6 @@ public class UToken {
     private String token;
     private int age;
     private String channelid;
-    private String extra;
     private int realName;
     private int resumeGame;
     private String realExt;
@@ -48,10 +47,6 @@ public class UToken {
 
     public String getChannelid() {
         return channelid;
-    }
-
-    public String getExtra() {
-        return extra;
     }
 
     public int getRealName() {

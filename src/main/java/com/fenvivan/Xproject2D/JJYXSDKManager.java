@@ -88,7 +88,6 @@ public class JJYXSDKManager extends BaseSDKManager {
 					userId = authResult.getUserID();
 					String token = authResult.getToken();
 					String channelid = authResult.getChannelid();
-					authResult.getExtra();
 					// Unity receives "userId#seconds#token"; e.g. user "42" at 1234567 ms sends
 					// "42#1234#" followed by the token.
 					final long timestamp = System.currentTimeMillis() / 1000;
@@ -137,7 +136,6 @@ public class JJYXSDKManager extends BaseSDKManager {
 				userId = authResult.getUserID();
 				String token = authResult.getToken();
 				String channelid = authResult.getChannelid();
-				authResult.getExtra();
 				final long timestamp = System.currentTimeMillis() / 1000;
 
 				//触发切换账号逻辑
@@ -187,7 +185,6 @@ public class JJYXSDKManager extends BaseSDKManager {
 	public void logEvent(String jsonStr) throws JSONException {
 		Log.i("platformsdk", "eventType:" + jsonStr);
 		JSONObject jsonObject = new JSONObject(jsonStr);
-		jsonStr.split("\\|");
 		// userExtraDataType is required and must be a JSON integer; types above 5 return without
 		// submitting anything.
 		int userDataType = (int) jsonObject.get("userExtraDataType");

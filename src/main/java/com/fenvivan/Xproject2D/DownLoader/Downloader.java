@@ -82,7 +82,6 @@ public class Downloader {
 			 return;
 		 }
 		
-		 System.currentTimeMillis();
 		Log.i("ANDRIOD DOWNLOAD","download urlPath:"+urlPath+" url:"+url+" downloaderIndex:"+downloaderIndex);	
 
 		Request request = new Request.Builder()
@@ -119,7 +118,6 @@ public class Downloader {
 				Log.i("ANDRIOD DOWNLOAD","beginWriteFile:"+Downloader.this.assetData.name);	
 		    	FileOutputStream fos = null;
 				try {
-					response.body().contentLength();
 					if(!response.isSuccessful()){
 						throw new IOException("HTTP "+response.code()+" for "+url);
 					}
@@ -135,7 +133,6 @@ public class Downloader {
 					}
 					file.delete();
 		
-					System.currentTimeMillis();
 					fos = new FileOutputStream(file);
 					fos.write(response.body().bytes());
 					fos.flush();	
