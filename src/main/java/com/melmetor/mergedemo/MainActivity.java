@@ -56,7 +56,6 @@ public class MainActivity extends Activity {
                     userId=token.getUserID();
                     MainActivity.this.token=token.getToken();
                     channelid = token.getChannelid();
-                    token.getExtra();
                     tip("登录成功  userId=="+userId+"   token=="+MainActivity.this.token+"    channelid=="+channelid);
                 }else {
                     tip("登录失败  mag="+token.getMsg()+"   code=="+token.getCode());
@@ -109,7 +108,6 @@ public class MainActivity extends Activity {
                 userId=token.getUserID();
                 MainActivity.this.token=token.getToken();
                 channelid = token.getChannelid();
-                token.getExtra();
                 tip("SDK要求切换登录  userId=="+userId+"   token=="+MainActivity.this.token+"    channelid=="+channelid);
             }
 
@@ -387,7 +385,6 @@ public class MainActivity extends Activity {
         // For example, 1700000000000 + a 32-character UUID + String.format("%08d", 42) =
         // "00000042" gives a 53-character id. nextInt(99999999) yields 0 to 99999998, and the
         // padding always fills that to 8 digits.
-        String oderid =  System.currentTimeMillis()+""+UUID.randomUUID().toString().replaceAll("-","").toUpperCase()+String.format("%08d",new Random().nextInt(99999999));
-        return  oderid;
+        return System.currentTimeMillis()+""+UUID.randomUUID().toString().replaceAll("-","").toUpperCase()+String.format("%08d",new Random().nextInt(99999999));
     }
 }
