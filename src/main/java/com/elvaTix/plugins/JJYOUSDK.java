@@ -320,7 +320,7 @@ public class JJYOUSDK {
     }
 
     public void onLogin(Activity activity)  {
-        ((Activity) mActivity).runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Logs.i("onLogin",mSDKParams.getString("JJYX_AGREEMENT_STATUS"));

@@ -102,7 +102,7 @@ public class NotchFit {
         }
         if (c != null) {
             try {
-                method = c != null ? c.getMethod("get", String.class) : null;
+                method = c.getMethod("get", String.class);
             } catch (Exception e) {
                 method = null;
             }

@@ -16,10 +16,8 @@ class XiaoMiNotchScreen extends NotchFitBase {
         // Looks up the framework dimen "notch_height" by name. An id of 0 means the resource is
         // absent, and the base class result is used instead.
         int resourceId = context.getResources().getIdentifier("notch_height", "dimen", "android");
-        int result = 0;
         if (resourceId > 0) {
-            result = context.getResources().getDimensionPixelSize(resourceId);
-            return result;
+            return context.getResources().getDimensionPixelSize(resourceId);
         }
         return super.getNotchHeight(window);
     }

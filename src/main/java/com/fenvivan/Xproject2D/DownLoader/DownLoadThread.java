@@ -64,7 +64,7 @@ public class DownLoadThread extends Thread{
 		else
 		{
 			final long time =System.currentTimeMillis();
-			if(time-saveTime>3000*1){
+			if(time-saveTime>3000){
 				Utils.Loge("ANDRIOD DOWNLOAD", "saveTime:"+saveTime);
 				saveTime = time;
 				UpdateDiffFileNow();

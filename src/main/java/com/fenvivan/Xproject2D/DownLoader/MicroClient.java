@@ -92,7 +92,7 @@ public class MicroClient {
 
         PickFiles(gameManifest);
 
-        microClientDownLoadThread = new MicroClientDownLoadThread(MicroClient.this, this._writablePath, _serverPathTrends, _serverPath, assetDataList, current, _isEmulator);
+        microClientDownLoadThread = new MicroClientDownLoadThread(this, this._writablePath, _serverPathTrends, _serverPath, assetDataList, current, _isEmulator);
         microClientDownLoadThread.start();
 
     }
