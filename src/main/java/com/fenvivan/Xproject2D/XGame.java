@@ -113,10 +113,9 @@ public class XGame {
 
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
 
-        Boolean isNotHas = false;
         if(sensor == null)
             return true;
-        return isNotHas;
+        return false;
     }
 	public void getWindowBrightness(){
 
@@ -164,8 +163,7 @@ public class XGame {
 	public void  channelLogin() 
 	{
 		// 安卓不支持传感器设备 模拟器
-		Boolean notHas = notHasLightSensorManager(JavaCSharpBridge.xGame.activity);
-		if(notHas == true){
+		if(notHasLightSensorManager(JavaCSharpBridge.xGame.activity)){
 			
 			JavaCSharpBridge.SendMsgToUnity("IsEmulator", "True");
 		}
@@ -271,7 +269,7 @@ public class XGame {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int levelValue = (intent.getExtras().getInt("level") * 100 / intent.getExtras().getInt("scale"));
+			int levelValue = (intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL) * 100 / intent.getExtras().getInt(BatteryManager.EXTRA_SCALE));
 
             int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
             JavaCSharpBridge.SendMsgToUnity("ReceiverBatteryPower", String.valueOf(levelValue) + "#" + String.valueOf(status));
