@@ -96,19 +96,19 @@ public class MicroClientDownLoadThread extends Thread {
         if (urlIndex < _total) {
             // urlIndex advances before the download starts, so urlIndex - 1 is this asset's
             // position in the list.
-            Manifest.AssetData urlString = _assetDataList.get(urlIndex++);//取出一条数据
+            Manifest.AssetData assetData = _assetDataList.get(urlIndex++);//取出一条数据
             //导入以前下载过的文件
-            File GameFile = new File(_saveDir, urlString.name);
+            File GameFile = new File(_saveDir, assetData.name);
             // A file already present with the expected size goes to downloadDown(0) without an md5
             // check and is not fetched again.
-            if (GameFile.exists() && GameFile.length() == urlString.size) {
-                downloader.assetData = urlString;
+            if (GameFile.exists() && GameFile.length() == assetData.size) {
+                downloader.assetData = assetData;
                 Utils.Loge("ANDRIOD MicroDOWNLOAD", "DownLoadEnd 2：" + downloader.assetData.name);
                 downloader.downloadDown(0);
             } else {
-                downloader.downloadFile(urlString, _saveDir,
-                        urlString.cdnType == 1 ? _serverPathTrends : _serverPath,
-                        urlString.name,
+                downloader.downloadFile(assetData, _saveDir,
+                        assetData.cdnType == 1 ? _serverPathTrends : _serverPath,
+                        assetData.name,
                         false, urlIndex - 1);
 
             }
